@@ -46,6 +46,7 @@ public class BaseApplication extends Application {
         //Flutter引擎初始化
         FlutterUtil.buildFlutterEngine(this.getApplicationContext());
         Config.parseJson(this.getApplicationContext());
+        Log.d(TAG, Config.getInstance().toString());
 
         SubPackageDelegate subPackageDelegate = new SubPackageDelegate(this);
         getHumeChannel(subPackageDelegate);

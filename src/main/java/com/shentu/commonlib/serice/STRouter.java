@@ -1,0 +1,7 @@
+package com.shentu.commonlib.serice;
+
+/**
+ * 应用路由
+ */
+public interface STRouter {
+}

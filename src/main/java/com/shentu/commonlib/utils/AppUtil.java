@@ -1,0 +1,6 @@
+package com.shentu.commonlib.utils;
+
+public class AppUtil {
+    //是否使用易盾
+    public static boolean useYidun = true;
+}
