@@ -11,6 +11,7 @@ import com.mobile.game.flutter.FlutterUtil;
 import com.mobile.game.sdklib.third.SDKManager;
 import com.shentu.commonlib.manager.STActivityManager;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,7 +105,7 @@ public class AppStartTest {
 
     @Test
     public void startRegistersTheConfiguredSdks() throws Exception {
-        start("config.json", "{\"umengKey\":\"\"}", null);
+        start("config.json", "{}", null);
         assertEquals(List.of("BuglyDelegate", "YiDunDelegate", "SubPackageDelegate"), List.copyOf(delegates().keySet()));
         assertTrue(FlutterUtil.hasCachedEngine());
         assertTrue(logs("MsaSDK").contains("loadLibrary"));
@@ -117,6 +118,7 @@ public class AppStartTest {
         assertTrue(logs("BaiduAction").contains("init bd"));
         assertTrue(logs("KuaiShou").contains("init appId=ks channel=uc"));
         assertTrue(logs("OpenInstall").contains("init oi"));
+        assertTrue(UMConfigure.getInitStatus());
     }
 
     @Test
@@ -131,9 +133,9 @@ public class AppStartTest {
 
     @Test
     public void configFromJsonKeepsDefaultsOfMissingFields() throws Exception {
-        start("config.json", "{\"subAgentId\":\"a\",\"umengKey\":\"b\",\"umengChannel\":\"c\",\"reyunKey\":\"d\",\"baiDu\":\"e\","
+        start("config.json", "{\"subAgentId\":\"a\",\"umengChannel\":\"c\",\"reyunKey\":\"d\",\"baiDu\":\"e\","
                 + "\"byteDance\":\"f\",\"tencent\":\"g\",\"uc\":\"h\",\"kuaiShou\":\"i\",\"openinstall\":\"j\"}", null);
-        assertEquals("Config{subAgentId='a', subPackageId='0', umengKey='b', umengChannel='c', reyunKey='d', baiDu='e', "
+        assertEquals("Config{subAgentId='a', subPackageId='0', umengKey='', umengChannel='c', reyunKey='d', baiDu='e', "
                 + "byteDance='f', useDouyin='0', tencent='g', uc='h', kuaishou='i', openInstall='j'}", config());
     }
 
