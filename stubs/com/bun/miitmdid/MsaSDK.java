@@ -6,6 +6,6 @@ import android.util.Log;
 
 public class MsaSDK {
     public static void loadLibrary(Context context) {
-        Log.i("MsaSDK", "loadLibrary: no native OAID library in this stand-in, nothing loaded");
+        Log.i("MsaSDK", "loadLibrary: no native library here");
     }
 }

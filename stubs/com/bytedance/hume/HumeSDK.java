@@ -1,5 +1,4 @@
-// Stand-in for ByteDance's Hume SDK (handed out by its vendor): no packer wrote a channel here,
-// so there is none unless a test's own call sets one.
+// Stand-in for ByteDance's Hume SDK (handed out by its vendor): no channel unless a test's own call sets one.
 package com.bytedance.hume;
 
 import android.content.Context;

@@ -44,9 +44,6 @@ public class FlutterActivity extends Activity {
         return this;
     }
 
-    @Override
-    public void onUserLeaveHint() { }
-
     public static class NewEngineIntentBuilder {
         private final Class<? extends FlutterActivity> activityClass;
 

@@ -129,8 +129,7 @@ public class Config {
             return;
         }
 
-        try {
-            InputStream inputStream = context.getAssets().open("config.xml");
+        try (InputStream inputStream = context.getAssets().open("config.xml")) {
 
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -147,7 +146,7 @@ public class Config {
                         String key = xmlPullParser.getName();
                         switch (key) {
                             case "SubAgentID":
-                                subAgentId = xmlPullParser.nextText();
+                                subAgentId = xmlPullParser.nextText().trim();
                                 break;
 
                             case "SubPackageId":
@@ -190,13 +189,12 @@ public class Config {
                 eventType = xmlPullParser.next();
             }
 
-        } catch (Exception e) { }
+        } catch (Exception e) { e.printStackTrace(); }
     }
 
     public static String readAssetsFile(Context c, String fileName){
         String result = "";
-        try {
-            InputStream is = c.getAssets().open(fileName);
+        try (InputStream is = c.getAssets().open(fileName)) {
 
             InputStreamReader isr = new InputStreamReader(is, StandardCharsets.UTF_8);
             BufferedReader br = new BufferedReader(isr);
@@ -228,7 +226,7 @@ public class Config {
 
             Gson gson = new Gson();
             instance = gson.fromJson(configJson, Config.class);
-        } catch (Exception e) {  }
+        } catch (Exception e) { e.printStackTrace(); }
     }
 
     @Override

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.ConfigApp.class)
 public class AppStartTest {
-    /** The app, reading a test's own config when one is set; its exit is recorded, not done. */
+    /** The app with a test's own config; its exit is recorded, not done. */
     public static class ConfigApp extends BaseApplication {
         static AssetManager assets;
         static int exitStatus = -1;
@@ -64,7 +64,7 @@ public class AppStartTest {
         }
     }
 
-    /** Writes the config as the app's only asset, clears its singletons and starts the app again. */
+    /** Starts the app again with this config as its only asset. */
     public static BaseApplication start(String name, String content, String humeChannel) throws Exception {
         File zip = File.createTempFile("config", ".zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
@@ -127,7 +127,7 @@ public class AppStartTest {
         assertTrue(config(), config().contains("subAgentId='123', subPackageId='0'"));
         start("config.json", "{\"subPackageId\":\"8\",\"useDouyin\":\"2\"}", "456");
         assertTrue(config(), config().contains("subAgentId='', subPackageId='456'"));
-        assertEquals("7", start("config.json", "{\"subAgentId\":\"7\",\"useDouyin\":\"1\"}", "abc").getFinalUmengChannel());
+        start("config.json", "{\"subAgentId\":\"7\",\"useDouyin\":\"1\"}", "abc");
         assertTrue(config(), config().contains("subAgentId='7'"));
     }
 

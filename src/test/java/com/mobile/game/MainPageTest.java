@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Looper;
 
 import com.mobile.game.acivity.STMainActivity;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStartTest.ConfigApp.class)
@@ -90,7 +93,12 @@ public class MainPageTest implements MethodChannel.Result {
                 events.add(event);
             }
         });
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32); // below Android 13 another app's jump is ignored
         STMainActivity page = Robolectric.buildActivity(STMainActivity.class).setup().get();
+        PackageInfo other = page.getPackageManager().getPackageInfo(page.getPackageName(), 0);
+        other.packageName = other.applicationInfo.packageName = "other.app";
+        shadowOf(page.getPackageManager()).installPackage(other);
+        page.createPackageContext("other.app", 0).sendBroadcast(new Intent("jumpToSTGame"));
         callFromFlutter("jumpToDMSGame", "{\"gameId\":3}");
         assertEquals(List.of("success"), answers);
         assertEquals(List.of(SDKEvent.ENTER_GAME_ACTIVITY), events);

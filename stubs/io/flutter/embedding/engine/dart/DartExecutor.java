@@ -1,5 +1,4 @@
-// Stand-in for Flutter's Dart executor (no Dart VM here): marks Dart as running and keeps each channel's
-// handler, so that a caller standing for the Dart side can send it a MethodCall.
+// Stand-in for Flutter's Dart executor (no Dart VM): keeps each channel's handler for a caller playing Dart.
 package io.flutter.embedding.engine.dart;
 
 import java.util.HashMap;

@@ -79,7 +79,7 @@ public class STMainActivity extends FlutterActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(flutterReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(flutterReceiver, intentFilter);
+            registerReceiver(flutterReceiver, intentFilter, getPackageName() + ".JUMP_TO_GAME", null);
         }
     }
 
