@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.mobile.game.acivity.STMainActivity;
 import com.mobile.game.flutter.AndroidToFlutterMethodCall;
@@ -69,7 +70,7 @@ public class MainPageTest implements MethodChannel.Result {
         ActivityController<STMainActivity> controller = Robolectric.buildActivity(STMainActivity.class).setup();
         STMainActivity page = controller.get();
         assertTrue(FlutterUtil.getCachedEngine().getDartExecutor().isExecutingDart());
-        assertEquals(1, page.getWindow().getAttributes().layoutInDisplayCutoutMode);
+        assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, page.getWindow().getAttributes().layoutInDisplayCutoutMode);
         assertTrue(EventBus.getDefault().isRegistered(page));
         assertTrue(hasJumpReceiver());
         callFromFlutter("other", null);
@@ -93,7 +94,7 @@ public class MainPageTest implements MethodChannel.Result {
                 events.add(event);
             }
         });
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32); // below Android 13 another app's jump is ignored
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2); // below Android 13 another app's jump is ignored
         STMainActivity page = Robolectric.buildActivity(STMainActivity.class).setup().get();
         PackageInfo other = page.getPackageManager().getPackageInfo(page.getPackageName(), 0);
         other.packageName = other.applicationInfo.packageName = "other.app";
