@@ -72,7 +72,7 @@ public class STMainActivity extends FlutterActivity {
      * Flutter二级界面目标游戏跳转广播接收器
      */
     private void registerFlutterReceiver() {
-        flutterReceiver = new STMainActivity.FlutterToGameReceiver();
+        flutterReceiver = new FlutterToGameReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("jumpToSTGame");
         intentFilter.addAction("jumpToDMSGame");
